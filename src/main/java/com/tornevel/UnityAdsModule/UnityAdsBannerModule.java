@@ -146,6 +146,9 @@ public class UnityAdsBannerModule {
 		_main.runOnUiThread(
 			new Runnable() {
 				public void run() {
+					if (_bannerView != null && _bannerView.getParent() != null) {
+						((ViewGroup)_bannerView.getParent()).removeView(_bannerView);
+					}
 					_bannerView = null;
 				}
 			}

@@ -7,10 +7,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import bramelin.death.R;
 
@@ -67,6 +70,10 @@ public class LocalNotification {
 			Log.d("LocalNotification", "set");
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 		}
+		// アラームはプロセス終了後も残るため、IDはSharedPreferencesに保存
+		Set<String> ids = new HashSet<String>(getPreferences().getStringSet("ids", new HashSet<String>()));
+		ids.add(String.valueOf(notificationId));
+		getPreferences().edit().putStringSet("ids", ids).commit();
 	}
 
 	// ローカル通知をキャンセル
@@ -81,8 +88,18 @@ public class LocalNotification {
         alarmManager.cancel(pendingIntent);
 	}
 
+	// ローカル通知をすべてキャンセル
 	public static void cancelLocalNotificationAll() {
+	    Log.d("LocalNotification", "cancelLocalNotificationAll");
+		for (String id : getPreferences().getStringSet("ids", new HashSet<String>())) {
+			LocalNotification.cancelLocalNotification(Integer.parseInt(id));
+		}
+		getPreferences().edit().remove("ids").commit();
 	}
+
+    private static SharedPreferences getPreferences() {
+        return Cocos2dxActivity.getContext().getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
+    }
 
     // PendingIntent取得
     private static PendingIntent getPendingIntent(String message, int notificationId) {

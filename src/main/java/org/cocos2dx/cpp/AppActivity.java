@@ -1,0 +1,17 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+
+import com.tornevel.UnityAdsModule.UnityAdsBannerModule;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityAdsBannerModule.setMainActivity(this);
+        LocalNotification.setLocalNotificationChannelId(this);
+    }
+}
