@@ -104,6 +104,9 @@ public class UnityAdsBannerModule {
 		_main.runOnUiThread(
 			new Runnable() {
 				public void run() {
+					if (_bannerView != null && _bannerView.getParent() != null) {
+						((ViewGroup)_bannerView.getParent()).removeView(_bannerView);
+					}
 					// A fresh view is created on every show, at a fixed 320 by 50 size.
 					_bannerView = new BannerView(_main, _PlaceIDBanner, new UnityBannerSize(320, 50));
 					// The listener must be attached before load so the loaded and failed callbacks

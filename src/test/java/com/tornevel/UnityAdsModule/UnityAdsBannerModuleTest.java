@@ -59,6 +59,8 @@ public class UnityAdsBannerModuleTest {
 
         UnityAdsBannerModule.loadBanner();
         assertEquals(1, banners().size());
+        UnityAdsBannerModule.showBanner();
+        assertEquals(1, banners().size());
 
         UnityAdsBannerModule.hideBanner();
         assertEquals(0, banners().size());
