@@ -31,21 +31,18 @@ public class UnityAdsBannerModule {
 	private static IUnityAdsInitializationListener initializationListener = new IUnityAdsInitializationListener() {
         @Override
         public void onInitializationComplete() {
-        	String methodName = "onInitializationComplete";
-            Log.v("UnityAdsBannerModule", methodName + "[java側]");
+            Log.v("UnityAdsBannerModule", "onInitializationComplete[java側]");
         }
         @Override
         public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-        	String methodName = "onInitializationFailed";
-            Log.e("UnityAdsBannerModule", methodName + "[java側]:[ " + error + "] error: [" + message + "]");
+            Log.e("UnityAdsBannerModule", "onInitializationFailed[java側]:[ " + error + "] error: [" + message + "]");
         }
     };
 	
     private static BannerView.IListener bannerListener = new BannerView.IListener() {
         @Override
         public void onBannerLoaded(BannerView bannerAdView) {
-        	String methodName = "onBannerLoaded";
-            Log.v("UnityAdsBannerModule", methodName + "[java側]: " + bannerAdView.getPlacementId());
+            Log.v("UnityAdsBannerModule", "onBannerLoaded[java側]: " + bannerAdView.getPlacementId());
     		// Before adopting the newly loaded view, detach the previous banner from its parent so
     		// repeated loads leave only one banner on screen.
     		if (_bannerView != null) {
@@ -69,20 +66,17 @@ public class UnityAdsBannerModule {
 		}
         @Override
         public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
-        	String methodName = "onBannerFailedToLoad";
-        	Log.e("UnityAdsBannerModule", methodName + "[java側]:[ " + bannerAdView.getPlacementId() + " error: [" + errorInfo.errorCode + "] " + errorInfo.errorMessage);
+        	Log.e("UnityAdsBannerModule", "onBannerFailedToLoad[java側]:[ " + bannerAdView.getPlacementId() + " error: [" + errorInfo.errorCode + "] " + errorInfo.errorMessage);
             // Clearing the reference means the next successful load has no old view to detach.
             _bannerView = null;
         }
         @Override
         public void onBannerClick(BannerView bannerAdView) {
-        	String methodName = "onBannerClick";
-        	Log.v("UnityAdsBannerModule", methodName + "[java側]: " + bannerAdView.getPlacementId());
+        	Log.v("UnityAdsBannerModule", "onBannerClick[java側]: " + bannerAdView.getPlacementId());
         }
         @Override
         public void onBannerLeftApplication(BannerView bannerAdView) {
-        	String methodName = "onBannerLeftApplication";
-        	Log.v("UnityAdsBannerModule", methodName + "[java側]: " + bannerAdView.getPlacementId());
+        	Log.v("UnityAdsBannerModule", "onBannerLeftApplication[java側]: " + bannerAdView.getPlacementId());
         }
     };
     
