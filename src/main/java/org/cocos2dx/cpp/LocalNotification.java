@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -54,14 +53,14 @@ public class LocalNotification {
 		// 0 or a negative value fires immediately.
 		calendar.add(Calendar.SECOND, afterSec);
 		
-		AlarmManager alarmManager = (AlarmManager) ((Activity) Cocos2dxActivity.getContext()).getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) Cocos2dxActivity.getContext().getSystemService(Context.ALARM_SERVICE);
 		// API 23 and up fires at the exact time even in Doze. API 19 to 22 fires at the exact
 		// time. Older versions may let the system batch the alarm.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// android6以上
 			Log.d("LocalNotification", "setExactAndAllowWhileIdle");
 			alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// kitkat以上
 			Log.d("LocalNotification", "setExact");
 			alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -79,12 +78,10 @@ public class LocalNotification {
 	// ローカル通知をキャンセル
 	public static void cancelLocalNotification(int notificationId) {
 	    Log.d("LocalNotification", "cancelLocalNotification tag=["+notificationId+"]");
-		Activity activity = (Activity) Cocos2dxActivity.getContext();
-
 		// Android matches a PendingIntent by request code and intent target and ignores extras, so
 		// a null message still finds the alarm that was set.
 		PendingIntent pendingIntent = getPendingIntent(null, notificationId);
-		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) Cocos2dxActivity.getContext().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 	}
 
@@ -103,15 +100,13 @@ public class LocalNotification {
 
     // PendingIntent取得
     private static PendingIntent getPendingIntent(String message, int notificationId) {
-        Activity activity = (Activity) Cocos2dxActivity.getContext();
+        Context context = Cocos2dxActivity.getContext();
 
-        Intent intent = new Intent(activity.getApplicationContext(), LocalNotificationReceiver.class);
+        Intent intent = new Intent(context.getApplicationContext(), LocalNotificationReceiver.class);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("message", message);
 
         // 第2引数(notificationId)で通知ごとのPendingIntentを区別する
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
